@@ -72,10 +72,10 @@ class AkademieViewModel @Inject constructor(
     fun onAkademieSelected(akademie: Akademie) {
         // Old details are cleared and the loading flag raised before fetching, so the previous
         // academy's details are not shown meanwhile.
-        _uiState.update { it.copy(selectedAkademie = akademie, akademieDetails = null, detailsLoading = true) }
+        _uiState.update { it.copy(selectedAkademie = akademie, akademieDetails = null, isLoadingDetails = true) }
         viewModelScope.launch {
             val details = getAkademieDetailsUseCase(akademie.akademieId)
-            _uiState.update { it.copy(akademieDetails = details, detailsLoading = false) }
+            _uiState.update { it.copy(akademieDetails = details, isLoadingDetails = false) }
         }
     }
 

@@ -2,6 +2,7 @@ package de.ralratia.routenplaner.ui.screens.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.ralratia.routenplaner.domain.model.BankKette
 import de.ralratia.routenplaner.domain.model.Ort
 import de.ralratia.routenplaner.domain.model.RouteFilter
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BankViewModel @Inject constructor(
     private val searchLocationsUseCase: SearchLocationsUseCase,
     private val getAllBankKettenUseCase: GetAllBankKettenUseCase,
@@ -38,7 +40,7 @@ class BankViewModel @Inject constructor(
     private fun loadBankKetten() {
         viewModelScope.launch {
             val ketten = getAllBankKettenUseCase()
-            _uiState.update { it.copy(ketten = ketten) }
+            _uiState.update { it.copy(bankKetten = ketten) }
         }
     }
 

@@ -46,7 +46,7 @@ class HaendlerViewModel @Inject constructor(
         // stale Ort never stays paired with edited text. Retyping the name keeps it.
         _uiState.update {
             it.copy(
-                query = query,
+                startQuery = query,
                 selectedStart = if (query != it.selectedStart?.name) null else it.selectedStart
             )
         }
@@ -57,7 +57,7 @@ class HaendlerViewModel @Inject constructor(
             // Debounce typing before searching
             delay(300)
             val suggestions = searchLocationsUseCase(query)
-            _uiState.update { it.copy(suggestions = suggestions) }
+            _uiState.update { it.copy(startSuggestions = suggestions) }
         }
     }
 
@@ -65,8 +65,8 @@ class HaendlerViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 selectedStart = ort,
-                query = ort.name,
-                suggestions = emptyList()
+                startQuery = ort.name,
+                startSuggestions = emptyList()
             )
         }
     }

@@ -145,7 +145,7 @@ fun MainScreen(
  * Route tab: pick a start and a destination, set the filter flags, then navigate with their ids.
  */
 @Composable
-private fun RoutenContent(
+fun RoutenContent(
     uiState: MainUiState,
     viewModel: MainViewModel,
     onNavigateToResult: (startOrtId: Int, zielOrtId: Int, nurLand: Boolean, mitGefaehrt: Boolean, ohneGebirge: Boolean) -> Unit,

@@ -48,7 +48,7 @@ class MainScreenPaddedContent(
             MainTab.ROUTEN -> RoutenContent(
                 uiState.value, viewModel, onNavigateToResult, padding,
             )
-            MainTab.BANKEN -> BankenContent(
+            MainTab.BANKEN -> BankContent(
                 bankUiState.value, bankViewModel, onNavigateToBankResult, padding,
             )
             MainTab.HAENDLER -> HaendlerContent(
@@ -57,7 +57,7 @@ class MainScreenPaddedContent(
             MainTab.MIETSTALL -> MietstallContent(
                 mietstallUiState.value, mietstallViewModel, onNavigateToMietstallResult, padding,
             )
-            MainTab.AKADEMIEN -> AkademienContent(
+            MainTab.AKADEMIEN -> AkademieContent(
                 akademieUiState.value, akademieViewModel, onNavigateToAkademieResult, padding,
             )
             MainTab.SF -> SfContent(

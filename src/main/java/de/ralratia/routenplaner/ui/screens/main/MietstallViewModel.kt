@@ -2,6 +2,7 @@ package de.ralratia.routenplaner.ui.screens.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import de.ralratia.routenplaner.domain.model.Ort
 import de.ralratia.routenplaner.domain.model.RouteFilter
 import de.ralratia.routenplaner.domain.usecase.SearchLocationsUseCase
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MietstallViewModel @Inject constructor(
     private val searchLocationsUseCase: SearchLocationsUseCase,
 ) : ViewModel() {
