@@ -23,7 +23,7 @@ import org.json.JSONObject
  * the route search over them. Callers run it off the main thread.
  */
 @Singleton
-class RoutenRepository @Inject constructor(@ApplicationContext private val context: Context) {
+class RoutenRepository @Inject constructor(@ApplicationContext context: Context) {
 
     private val json by lazy {
         JSONObject(context.assets.open("routenplaner.json").bufferedReader().use { it.readText() })

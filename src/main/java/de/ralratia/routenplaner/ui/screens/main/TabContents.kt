@@ -98,7 +98,7 @@ fun HaendlerContent(
             onNavigateToHaendlerResult(start.ortId, typ.typId, filter.aventurien, filter.reichsforst, filter.mitGefaehrt, filter.ohneGebirge)
         },
     ) {
-        Auswahl("Händler", haendlerTypen, selectedTyp, HaendlerTyp::name, viewModel::onHaendlerTypSelected)
+        Auswahl("Händlerart", haendlerTypen, selectedTyp, HaendlerTyp::name, viewModel::onHaendlerTypSelected)
     }
 }
 
@@ -122,7 +122,7 @@ fun AkademieContent(
             onNavigateToAkademieResult(start.ortId, akademie.akademieId, filter.aventurien, filter.reichsforst, filter.mitGefaehrt, filter.ohneGebirge)
         },
     ) {
-        Auswahl("Akademie", akademien, selectedAkademie, Akademie::name, viewModel::onAkademieSelected)
+        Auswahl("Akademien", akademien, selectedAkademie, Akademie::name, viewModel::onAkademieSelected)
         if (isLoadingDetails) Text("Lade Details …")
         akademieDetails?.let {
             Text("${it.akademie.name} in ${it.ort.name}", style = MaterialTheme.typography.titleSmall)
@@ -152,7 +152,7 @@ fun SfContent(
         },
         buttonText = "Lehrer suchen",
     ) {
-        Auswahl("Sonderfertigkeit", sonderfertigkeiten, selectedSf, Sonderfertigkeit::name, viewModel::onSfSelected)
+        Auswahl("Sonderfertigkeiten", sonderfertigkeiten, selectedSf, Sonderfertigkeit::name, viewModel::onSfSelected)
     }
 }
 
