@@ -30,8 +30,9 @@ class MainActivity : Hilt_MainActivity() {
 @Composable
 fun RoutenplanerNavHost() {
     val navController = rememberNavController()
-    fun navigate(zielArt: String, startOrtId: Int, zielId: Int, f: RouteFilter) = navController.navigate(
-        "result/$zielArt/$startOrtId/$zielId/${f.nurLand}/${f.mitGefaehrt}/${f.ohneGebirge}/${f.aventurien}/${f.reichsforst}/${f.szenario3}"
+    fun navigate(zielArt: String, startOrtId: Int, zielId: Int, filter: RouteFilter) = navController.navigate(
+        "result/$zielArt/$startOrtId/$zielId/${filter.nurLand}/${filter.mitGefaehrt}/${filter.ohneGebirge}/" +
+            "${filter.aventurien}/${filter.reichsforst}/${filter.szenario3}"
     )
     fun regional(zielArt: String) = { startOrtId: Int, zielId: Int, aventurien: Boolean, reichsforst: Boolean, mitGefaehrt: Boolean, ohneGebirge: Boolean ->
         navigate(zielArt, startOrtId, zielId, RouteFilter(mitGefaehrt = mitGefaehrt, ohneGebirge = ohneGebirge, aventurien = aventurien, reichsforst = reichsforst))

@@ -61,6 +61,7 @@ class MainActivityTest {
 
     @Test fun routeBetweenTwoPlacesFollowsTheFilter() {
         rule.onNodeWithText("Startort").performTextInput("FURT")
+        rule.onNodeWithText("Eichenfurt").assertDoesNotExist()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
         waitFor("Eichenfurt")
         rule.onNodeWithText("Startort").performTextClearance()
