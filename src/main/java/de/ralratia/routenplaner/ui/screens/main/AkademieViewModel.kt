@@ -64,6 +64,7 @@ class AkademieViewModel @Inject constructor(
     }
 
     fun onStartSelected(ort: Ort) {
+        searchJob?.cancel()
         _uiState.update {
             it.copy(startQuery = ort.name, startSuggestions = emptyList(), selectedStart = ort)
         }

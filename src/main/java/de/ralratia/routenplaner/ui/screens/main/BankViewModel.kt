@@ -68,6 +68,7 @@ class BankViewModel @Inject constructor(
      * text stays unchanged.
      */
     fun onStartSelected(ort: Ort) {
+        searchJob?.cancel()
         _uiState.update {
             it.copy(
                 startQuery = ort.name,

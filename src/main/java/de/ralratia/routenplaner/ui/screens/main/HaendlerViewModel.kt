@@ -62,6 +62,7 @@ class HaendlerViewModel @Inject constructor(
     }
 
     fun onStartSelected(ort: Ort) {
+        searchJob?.cancel()
         _uiState.update {
             it.copy(
                 selectedStart = ort,

@@ -68,6 +68,7 @@ class MainViewModel @Inject constructor(
      * only clears it when the text differs from that name.
      */
     fun onStartSelected(ort: Ort) {
+        startSearchJob?.cancel()
         _uiState.update {
             it.copy(
                 startQuery = ort.name,
@@ -78,6 +79,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun onZielSelected(ort: Ort) {
+        zielSearchJob?.cancel()
         _uiState.update {
             it.copy(
                 zielQuery = ort.name,

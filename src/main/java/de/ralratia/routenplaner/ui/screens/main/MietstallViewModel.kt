@@ -50,6 +50,7 @@ class MietstallViewModel @Inject constructor(
      * of clearing it.
      */
     fun onStartSelected(ort: Ort) {
+        searchJob?.cancel()
         _uiState.update {
             it.copy(
                 startQuery = ort.name,

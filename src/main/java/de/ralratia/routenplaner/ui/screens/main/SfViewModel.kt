@@ -53,6 +53,7 @@ class SfViewModel @Inject constructor(
     }
 
     fun onStartSelected(ort: Ort) {
+        searchJob?.cancel()
         _uiState.update {
             it.copy(startQuery = ort.name, startSuggestions = emptyList(), selectedStart = ort)
         }
