@@ -87,7 +87,7 @@ class RoutenRepository @Inject constructor(@ApplicationContext context: Context)
         val offen = PriorityQueue<Pair<Double, Int>>(compareBy { it.first })
         offen.add(0.0 to startOrtId)
         while (offen.isNotEmpty()) {
-            val (tage, ortId) = offen.poll()!!
+            val (tage, ortId) = offen.poll()
             if (tage > dauer.getValue(ortId)) continue
             if (ortId in ziele) {
                 val segments = generateSequence(ankunft[ortId]) { ankunft[it.von.ortId] }.toList().reversed()
